@@ -183,8 +183,6 @@ public class firstplugin extends JavaPlugin {
 						p.sendMessage(prefix + ChatColor.DARK_RED + "The Player '" + args[1] + "' is not online!");
 						return true;
 					}
-					p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_LAND, 10, 1);					
-					
 					if (txtp1name.contains(args[0])){
 						target.setResourcePack(txtp1link);
 					
@@ -232,9 +230,9 @@ public class firstplugin extends JavaPlugin {
 	 					
 					} else {
 						p.sendMessage(prefix + ChatColor.DARK_RED + "The Texturepack '" + args[0] + "' is not on the List!");
-					
+						return true;
 					}
-					
+					p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_LAND, 10, 1);
 					if (getConfig().getString("GiveRemoteTipp").contains("true")){					
 					p.sendMessage(ChatColor.GRAY + "Warning/Tipp: The player must have accepted auto downloading!");
 					}

@@ -62,8 +62,8 @@ class FirstpluginIT {
     @Test
     void sendsToAnotherPlayerWithTheTipOnlyWhenGiveRemoteTippIsTrue() throws Exception {
         String out = server.run("join p1", "join Player2", "p1: /txtp pastel PLAYER2", "p1: /txtp pastel ghost");
-        assertTrue(out.contains("[p1] sound: BLOCK_ANVIL_LAND\n[Player2] resource pack: " + PASTEL), out);
-        assertTrue(out.contains("[p1] Warning/Tipp: The player must have accepted auto downloading!"), out);
+        assertTrue(out.contains("[Player2] resource pack: " + PASTEL + "\n[p1] sound: BLOCK_ANVIL_LAND\n"
+                + "[p1] Warning/Tipp: The player must have accepted auto downloading!"), out);
         assertTrue(out.contains("[p1] [Texturepacker] The Player 'ghost' is not online!"), out);
         assertEquals(1, count(out, "resource pack:"), out);
 

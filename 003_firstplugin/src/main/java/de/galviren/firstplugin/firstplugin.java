@@ -288,7 +288,17 @@ public class firstplugin extends JavaPlugin // Plugin extends JavaPlugin
 				} else
 				{
 					Player target = this.getServer().getPlayer(args[1]);
-					p.playSound(p.getLocation(), Sound.ANVIL_LAND, 10, 1);
+					if (target == null)
+					{
+						if ("en".equals(lang))
+						{
+							p.sendMessage(prefix + ChatColor.DARK_RED + "The Player '" + args[1] + "' is not online!:(");
+						} else
+						{
+							p.sendMessage(prefix + ChatColor.DARK_RED + "Der Spieler '" + args[1] + "' ist nicht online!:(");
+						}
+						return true;
+					}
 					
 				if(txtp1name.contains(args[0]))
 				{
@@ -344,7 +354,9 @@ public class firstplugin extends JavaPlugin // Plugin extends JavaPlugin
 					{
 						p.sendMessage(prefix + ChatColor.DARK_RED + "Das Texturenpacket '" + args[0] + "' ist nicht auf der Liste!:(");
 					}
+					return true;
 				}
+				p.playSound(p.getLocation(), Sound.ANVIL_LAND, 10, 1);
 				
 				if(this.getConfig().getString("GiveRemoteTipp").contains("true"))
 				{

@@ -61,10 +61,12 @@ class FirstpluginIT {
     }
 
     @Test
-    void sendsToAnotherPlayerWithTheTip() throws Exception {
-        String out = server.run("join p1", "join p2", "p1: /txtp pastel p2");
-        assertTrue(out.contains("[p1] sound: ANVIL_LAND\n[p2] resource pack: " + PASTEL), out);
-        assertTrue(out.contains("[p1] Warning/Tipp: The player must have accepted auto downloading!"), out);
+    void sendsToAnotherPlayerWithTheTipAndNotToAnOfflineOne() throws Exception {
+        String out = server.run("join p1", "join p2", "p1: /txtp pastel p2", "p1: /txtp pastel ghost");
+        assertTrue(out.contains("[p2] resource pack: " + PASTEL + "\n[p1] sound: ANVIL_LAND\n"
+                + "[p1] Warning/Tipp: The player must have accepted auto downloading!"), out);
+        assertTrue(out.contains("[p1] [Texturepacker] The Player 'ghost' is not online!:("), out);
+        assertEquals(1, count(out, "resource pack:"), out);
     }
 
     @Test
@@ -88,13 +90,14 @@ class FirstpluginIT {
         server.edit("language: en", "language: de");
         server.edit("RequireOp: 'false'", "RequireOp: 'true'");
         String out = server.run("join p1", "join p2", "p1: /txtp", "op p1", "p1: /txtp", "p1: /txtp nope",
-                "p1: /txtp pastel p2", "txtp");
+                "p1: /txtp pastel p2", "p1: /txtp pastel ghost", "txtp");
         assertTrue(out.contains("[Texturepacker] Plugin für Minecraft version null geladen!!"), out);
         assertTrue(out.contains("[p1] [Texturepacker]  Dieser Befehl ist nur für Op(eratoren)!"), out);
         assertTrue(out.contains("[p1] [Texturepacker] Befehl: /txtp [Texturepacket] [Name]"), out);
         assertTrue(out.contains("[p1] [Texturepacker] Diese Packete sind verfügbar:"), out);
         assertTrue(out.contains("[p1] [Texturepacker] Das Texturenpacket 'nope' ist nicht auf der Liste!:("), out);
         assertTrue(out.contains("[p1] Warnung/Tipp: Der Spieler sollte AutoDownloading angeklickt haben!"), out);
+        assertTrue(out.contains("[p1] [Texturepacker] Der Spieler 'ghost' ist nicht online!:("), out);
         assertTrue(out.contains("Dieser Befehl ist nur für Spieler gedacht!"), out);
         assertFalse(out.contains("Usuage") || out.contains("Sorry") || out.contains("Warning/Tipp"), out);
     }
